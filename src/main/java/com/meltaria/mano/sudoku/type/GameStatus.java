@@ -1,0 +1,10 @@
+package com.meltaria.mano.sudoku.type;
+
+/**
+ * Values are Start, Game and Message.
+ */
+public enum GameStatus {
+		Start,
+		Game,
+		Message
+}
