@@ -1,11 +1,11 @@
-package com.meltaria.mano.sudoku.rule;
+package com.meltaria.mano.sudoku.item;
 
 import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import com.meltaria.mano.sudoku.item.SerialBlock;
+import com.meltaria.mano.sudoku.rule.Cell;
 import com.meltaria.mano.sudoku.type.ColorType;
 import com.meltaria.mano.sudoku.type.NumberType;
 
@@ -15,7 +15,7 @@ import java.io.Serializable;
  * Screen state of one square: wraps the SerialBlock that gets saved, plus drawing geometry and
  * selection, which are set again after restore.
  */
-public class Tester implements Serializable {
+public class Block implements Serializable {
 
     private static final long serialVersionUID = -5845215162070363653L;
 
@@ -25,7 +25,7 @@ public class Tester implements Serializable {
     private SerialBlock block;
     private boolean selected = false;
 
-    public Tester(SerialBlock block) {
+    public Block(SerialBlock block) {
         super();
         this.block = block;
     }
@@ -34,7 +34,7 @@ public class Tester implements Serializable {
      * Fresh square: init() sets the shown value from the type, while the SerialBlock constructor
      * leaves a restored state untouched.
      */
-    public Tester(Cell cell, NumberType numberType) {
+    public Block(Cell cell, NumberType numberType) {
         super();
         this.block = new SerialBlock();
         this.block.cell = cell;
