@@ -11,6 +11,7 @@ import android.view.SurfaceView;
 
 import com.meltaria.mano.sudoku.C;
 import com.meltaria.mano.sudoku.R;
+import com.meltaria.mano.sudoku.rule.Cell;
 import com.meltaria.mano.sudoku.rule.Delegator;
 import com.meltaria.mano.sudoku.rule.ManoSudokuMaker;
 import com.meltaria.mano.sudoku.rule.SudokuLevelCheker;
@@ -124,7 +125,7 @@ public class SudokuCanvas extends SurfaceView implements SurfaceHolder.Callback 
 			startSecond = -1;
 		SudokuLevelMaker levelMaker = new SudokuLevelMaker(C.getGameLevel(context));
 		ManoSudokuMaker game = new ManoSudokuMaker();
-		int[][] resultArray = game.makeSudoku();
+		Cell[][] resultArray = game.makeSudoku();
 		blocks = levelMaker.makeLevel(resultArray);
 		init(blocks, isUseTimer, startSecond);
 	}
