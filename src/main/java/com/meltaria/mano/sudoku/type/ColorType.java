@@ -58,6 +58,11 @@ public class ColorType {
 		NUMBER_SELECT_RECT.setColor(Color.DKGRAY);
 		// setAlpha must follow setColor, because setColor replaces the alpha with the color's own.
 		NUMBER_SELECT_RECT.setAlpha(150);		
+
+		// A light red, so the eraser stands apart from the digits and its word stays readable.
+		ERASER_RECT.setAntiAlias(true);
+		ERASER_RECT.setStyle(Style.FILL_AND_STROKE);
+		ERASER_RECT.setColor(0xffffc8c8);
 		
 		SELECT_NUMBER.setAntiAlias(true);
 		SELECT_NUMBER.setTextSize(24);
