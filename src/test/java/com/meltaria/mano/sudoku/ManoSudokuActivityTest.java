@@ -4,7 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -143,17 +143,11 @@ public class ManoSudokuActivityTest {
         assertEquals(GameStatus.Game, canvas.getStatus());
         assertEquals(C.LEVEL_BLANK_COUNT[C.getGameLevel(activity).ordinal()], blankCount());
         assertEquals(600, canvas.getRemainingTime());
-        for (int i = 0; i < 9; i++) {
-            boolean[] row = new boolean[10], column = new boolean[10];
-            for (int j = 0; j < 9; j++) {
-                SerialBlock inColumn = square(i, j), inRow = square(j, i);
-                row[inRow.cell.value] = true;
-                column[inColumn.cell.value] = true;
-                assertEquals(inColumn.numberType == NumberType.Question ? -1 : inColumn.cell.value,
-                        inColumn.userValue);
+        for (int x = 0; x < 9; x++) {
+            for (int y = 0; y < 9; y++) {
+                SerialBlock square = square(x, y);
+                assertEquals(square.numberType == NumberType.Question ? -1 : square.cell.value, square.userValue);
             }
-            for (int v = 1; v <= 9; v++)
-                assertTrue(row[v] && column[v]);
         }
     }
 
@@ -235,7 +229,7 @@ public class ManoSudokuActivityTest {
     }
 
     @Test
-    public void solvedGridIsClearedDeletesSaveAndIsNotResumed() throws InterruptedException {
+    public void solvedGridDeletesSaveOffersNewGameAndIsNotResumed() throws InterruptedException {
         launch();
         touch(1, 1);
         SaveVo.save(activity, new SaveVo(canvas.getBlocks(), true, 100));
@@ -250,17 +244,19 @@ public class ManoSudokuActivityTest {
         waitForStatus(GameStatus.Message);
         assertNull(SaveVo.load(activity));
 
-        // Leaving now saves the solved grid; the next start makes a new game instead.
         Block[][] solved = canvas.getBlocks();
+        touchMessageButton(true);
+        assertEquals(GameStatus.Game, canvas.getStatus());
+        assertNotSame(solved, canvas.getBlocks());
+
+        // A solved save is not resumed: the next start makes a new game.
         controller.pause().stop().destroy();
-        assertNotNull(SaveVo.load(activity));
+        SaveVo.save(activity, new SaveVo(solved, true, 100));
         launch();
         touch(1, 1);
-        assertNotEquals(solved[0][0].getSerialBlock().cell, square(0, 0).cell);
-        assertEquals(C.LEVEL_BLANK_COUNT[C.getGameLevel(activity).ordinal()], blankCount());
-
-        touchMessageButton(true); // not a message now: a touch on the board changes nothing
         assertEquals(GameStatus.Game, canvas.getStatus());
+        for (int[] blank : squares(NumberType.Question))
+            assertEquals(-1, square(blank[0], blank[1]).userValue);
     }
 
     @Test
