@@ -81,12 +81,12 @@ public class SaveVo implements Serializable {
             fos = context.openFileOutput("mano_sudoku.data",  Context.MODE_PRIVATE);
             ObjectOutputStream oos = new ObjectOutputStream(fos);
             oos.writeObject(data);
+            oos.flush();
         }catch(Throwable e){
             
         }finally{
             if(fos != null){
-                // Only the file stream is closed; the object stream over it is never flushed
-                // separately.
+                // The object stream was flushed above; only the file stream is closed here.
                 try{fos.flush();fos.close();}catch(IOException e2){}
             }
         }
