@@ -293,7 +293,7 @@ public class SudokuCanvas extends SurfaceView implements SurfaceHolder.Callback 
 	}
 
 	private void gameOver() {
-		setStatus(GameStatus.Message);
+		// The buttons are set before the status changes, so a touch never finds them unset.
 		messageBox.setAction(R.string.fail_game, R.string.yes, R.string.exit,
 				new Delegator() {
 					@Override
@@ -306,6 +306,7 @@ public class SudokuCanvas extends SurfaceView implements SurfaceHolder.Callback 
 						sendMessage(1);
 					}
 				}, ColorType.MESSAGE_SMALL_TEXT);
+		setStatus(GameStatus.Message);
 		doDraw();
 	}
 
@@ -313,7 +314,6 @@ public class SudokuCanvas extends SurfaceView implements SurfaceHolder.Callback 
 		// The clear notification is sent before the dialog is shown. The timer thread stops itself
 		// right after this call.
 		sendMessage(2);
-		setStatus(GameStatus.Message);
 		messageBox.setAction(R.string.clear_game, R.string.yes, R.string.exit,
 				new Delegator() {
 					@Override
@@ -326,6 +326,7 @@ public class SudokuCanvas extends SurfaceView implements SurfaceHolder.Callback 
 						sendMessage(1);
 					}
 				}, ColorType.MESSAGE_SMALL_TEXT);
+		setStatus(GameStatus.Message);
 		doDraw();
 
 	}
