@@ -242,7 +242,7 @@ public class SudokuCanvas extends SurfaceView implements SurfaceHolder.Callback 
 				for (int i = 0; i < 9; i++) {
 					for (int j = 0; j < 9; j++) {
 						blocks[i][j].setSelected(false);
-						if (blocks[i][j].isTouch(event.getX(), event.getY())) {
+						if (blocks[i][j].isTouch(x, y)) {
 							selectedX = i;
 							selectedY = j;
 						}
@@ -256,28 +256,25 @@ public class SudokuCanvas extends SurfaceView implements SurfaceHolder.Callback 
 						for (int j = 0; j < 9; j++) {
 							blocks[selectedX][j].setSelected(true);
 						}
-						int selectedX = this.selectedX;
 						// Rounds the index down to the first index of its 3x3 box, for example 4
 						// becomes 3.
-						int typeX = (selectedX < 3) ? 0 : (selectedX < 6) ? 3
+						int boxX = (selectedX < 3) ? 0 : (selectedX < 6) ? 3
 								: 6;
-						int remainderY = selectedY % 3;
-						int typeY = (selectedY < 3) ? 0 : (selectedY < 6) ? 3
+						int boxY = (selectedY < 3) ? 0 : (selectedY < 6) ? 3
 								: 6;
-						for (int i = typeX; i < typeX + 3; i++) {
-							for (int j = typeY; j < typeY + 3; j++) {
+						for (int i = boxX; i < boxX + 3; i++) {
+							for (int j = boxY; j < boxY + 3; j++) {
 								blocks[i][j].setSelected(true);
 							}
 						}
 
 						// The touched cell itself is left unhighlighted inside its row, column and
 						// box highlight.
-						blocks[this.selectedX][selectedY].setSelected(false);
+						blocks[selectedX][selectedY].setSelected(false);
 					} else {
-						blocks[this.selectedX][selectedY].setSelected(true);
+						blocks[selectedX][selectedY].setSelected(true);
 					}
-					boolean[] currentCandinate = blocks[selectedX][selectedY].getValueCandinate();
-					selector.setSelectedValues(currentCandinate);
+					selector.setSelectedValues(blocks[selectedX][selectedY].getValueCandinate());
 					doDraw();
 					return true;
 				}
@@ -412,10 +409,7 @@ public class SudokuCanvas extends SurfaceView implements SurfaceHolder.Callback 
 	}
 
 	public Block[][] getBlocks() {
-		if (blocks != null)
-			return blocks;
-		else
-			return null;
+		return blocks;
 	}
 
 	public int getRemainingTime() {
